@@ -8,16 +8,18 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
 import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -87,7 +89,7 @@ class AppTest {
     fun tappingGreyStarSavesTheSiteAndLightsIt() {
         val grid = grid(startMain())
         waitFor { titles(grid) == newTitles }
-        assertTrue(!isLit(star(grid, "PlayHT")))
+        assertFalse(isLit(star(grid, "PlayHT")))
         star(grid, "PlayHT").performClick()
         waitFor { isLit(star(grid, "PlayHT")) }
         val saved = savedWebsites { it.size == 1 }.single()
@@ -134,9 +136,9 @@ fun waitFor(done: () -> Boolean) {
 
 /** The saved sites once [done] holds for them, read through getAllWebsites' LiveData. */
 fun savedWebsites(done: (List<WebsiteEntity>) -> Boolean): List<WebsiteEntity> {
-    val live = AppDatabase.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).websiteDao().getAllWebsites()
+    val live = AppDatabase.getInstance(RuntimeEnvironment.getApplication()).websiteDao().getAllWebsites()
     var saved: List<WebsiteEntity>? = null
-    val observer = androidx.lifecycle.Observer<List<WebsiteEntity>> { saved = it }
+    val observer = Observer<List<WebsiteEntity>> { saved = it }
     live.observeForever(observer)
     waitFor { saved?.let(done) == true }
     live.removeObserver(observer)
