@@ -107,8 +107,7 @@ class Fragment2 : Fragment() {
 
                 // Fetch newWebsites
                 val newJsonData = requireContext().resources.openRawResource(R.raw.new_websites).bufferedReader().use { it.readText() }
-                val newAdapter: JsonAdapter<List<Website>> = moshi.adapter(allType)
-                newWebsites = newAdapter.fromJson(newJsonData) ?: emptyList()
+                newWebsites = adapter.fromJson(newJsonData) ?: emptyList()
 
                 // Combine newWebsites with allWebsites
                 this@Fragment2.allWebsites = allWebsites + newWebsites
