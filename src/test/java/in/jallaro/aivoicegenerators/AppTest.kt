@@ -114,6 +114,7 @@ class AppTest {
         val grid = grid(main)
         waitFor { titles(grid) == newTitles }
         star(grid, "ElevenLabs").performClick()
+        savedWebsites { it.size == 1 } // each tap saves on its own thread: wait, so the rows keep the taps' order
         star(grid, "Murf AI").performClick()
         savedWebsites { it.size == 2 }
         val favorites = openFavorites(main)
